@@ -1,0 +1,36 @@
+package com.example.dozencalc
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.method.ScrollingMovementMethod
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.text.HtmlCompat
+
+class Helpscreen : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.content_helpscreen)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        val helpfield : TextView = findViewById(R.id.dozencalc_help)
+        // Lets the help text scroll inside its TextView when it is longer than the view.
+        helpfield.setMovementMethod(ScrollingMovementMethod())
+
+        // The help string holds HTML markup, which is rendered into styled text rather than shown
+        // as raw tags.
+        val afield = HtmlCompat.fromHtml(getString(R.string.dozencalc_help), HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+        helpfield.text = afield
+
+        val closebutton : Button = findViewById(R.id.close)
+        // Close opens MainActivity through a new intent.
+        val mainscr = Intent(this, MainActivity::class.java)
+        closebutton.setOnClickListener{startActivity(mainscr)}
+    }
+
+}
