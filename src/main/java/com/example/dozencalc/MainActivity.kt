@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import java.math.BigDecimal
 
 class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
 
@@ -227,7 +228,9 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
 
         var inter = meval.eval(probf)
         // The result replaces the expression, so further input is appended to the answer.
-        probf = baseconv.dozenalize(inter.toString()) // Now we have regular dozenal
+        // Plain decimal form: dozenalize cannot read Double.toString's E notation (1.0E-4, 1.0E7).
+        val plain = if (inter.isFinite()) BigDecimal.valueOf(inter).toPlainString() else inter.toString()
+        probf = baseconv.dozenalize(plain) // Now we have regular dozenal
 
         //Back to human-dozenal
         probf = probf.replace('a', 'X')
