@@ -10,8 +10,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Starts MainActivity from the launcher intent, as the manifest makes the phone do. */
+/** Starts MainActivity from the launcher intent, as the manifest makes the phone do, in rad and precision 4. */
 fun startCalculator(): MainActivity {
+    MainActivity.currau = "rad"
+    MainActivity.precision = 4
     val app = RuntimeEnvironment.getApplication()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     assertEquals(MainActivity::class.java.name, launch.component!!.className)
@@ -30,8 +32,6 @@ class CalculatorTest {
 
     @Before
     fun start() {
-        MainActivity.currau = "rad"
-        MainActivity.precision = 4
         calc = startCalculator()
     }
 

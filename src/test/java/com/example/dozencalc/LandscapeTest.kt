@@ -18,8 +18,6 @@ class LandscapeTest {
 
     @Before
     fun start() {
-        MainActivity.currau = "rad"
-        MainActivity.precision = 4
         calc = startCalculator()
     }
 
