@@ -1,6 +1,5 @@
 package com.example.dozencalc
 
-import android.content.Intent
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Before
