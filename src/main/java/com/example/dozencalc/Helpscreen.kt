@@ -28,8 +28,9 @@ class Helpscreen : AppCompatActivity() {
         helpfield.text = afield
 
         val closebutton : Button = findViewById(R.id.close)
-        // Close opens MainActivity through a new intent.
+        // Close brings back the MainActivity below, with its expression, rather than stacking a new one.
         val mainscr = Intent(this, MainActivity::class.java)
+        mainscr.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         closebutton.setOnClickListener{startActivity(mainscr)}
     }
 

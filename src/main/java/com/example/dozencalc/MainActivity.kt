@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import java.math.BigDecimal
 
 class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
 
@@ -34,9 +33,17 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         precision = 4
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("probf", probf)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // The expression typed before a rotation, which recreates the activity
+        probf = savedInstanceState?.getString("probf") ?: ""
+        findViewById<TextView>(R.id.answerfield).text = probf
 
         val helpbutton : TextView = findViewById(R.id.helpfield)
 
@@ -125,6 +132,8 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
             var _ln : Button = findViewById(R.id._ln)
             var _dlg : Button = findViewById(R.id._dlg)
             var _angleu: Button = findViewById(R.id._angleu)
+            // The unit is kept across rotations, so the field shows it rather than the layout's "rad".
+            findViewById<TextView>(R.id.anglefield).text = currau
 
             _sine.setOnClickListener{operator("sin")}
             _cosine.setOnClickListener{operator("cos")}
@@ -226,11 +235,12 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         probf = probf.replace("atan", "ztzn")
         probf = probf.replace("tan", "tzn")
 
-        var inter = meval.eval(probf)
+        var inter = try { meval.eval(probf) } catch (e: RuntimeException) { Double.NaN }
+        // An expression that can't be read, or a result with no digits (NaN, infinity), shows
+        // "Error" and leaves the expression empty.
+        if (!inter.isFinite()) { probf = ""; findViewById<TextView>(R.id.answerfield).text = "Error"; return }
         // The result replaces the expression, so further input is appended to the answer.
-        // Plain decimal form: dozenalize cannot read Double.toString's E notation (1.0E-4, 1.0E7).
-        val plain = if (inter.isFinite()) BigDecimal.valueOf(inter).toPlainString() else inter.toString()
-        probf = baseconv.dozenalize(plain) // Now we have regular dozenal
+        probf = baseconv.dozenalize(inter.toString()) // Now we have regular dozenal
 
         //Back to human-dozenal
         probf = probf.replace('a', 'X')

@@ -70,8 +70,9 @@ public class baseconv {
         // digits are collected least significant first and reversed at the end
         while (d >= 12) {
 
-            int d1 = (int) d;
-            int amort2 = d1 % 12;
+            // floor rather than an int cast, which stops at 2^31 - 1 and gives wrong digits above it
+            double d1 = Math.floor(d);
+            int amort2 = (int) (d1 % 12);
 
             d /= 12;
 
@@ -96,6 +97,8 @@ public class baseconv {
     public static String dozenalize(String input) {
 
         String bigbro = "";
+        // Double.toString writes E notation (1.0E7, 1.0E-4), which is first turned into plain digits.
+        if (input.contains("E")) input = new java.math.BigDecimal(input).toPlainString();
 
         if (input.contains(".")) {
             String[] cats = input.split("\\.");

@@ -53,6 +53,25 @@ class CalculatorTest {
         val thousand = intArrayOf(R.id._1, R.id._0, R.id._0, R.id._0)
         calc.press(R.id._clear, *thousand, R.id._mult, *thousand, R.id._mult, R.id._X)
         assertEquals("X000000", calc.press(R.id._eq))
+        assertEquals("1000000000", calc.press(R.id._clear, *thousand, R.id._mult, *thousand, R.id._mult, *thousand, R.id._eq))
+    }
+
+    @Test
+    fun unreadableOrNonFiniteShowsError() {
+        assertEquals("Error", calc.press(R.id._1, R.id._add, R.id._eq))
+        assertEquals("Error", calc.press(R.id._sqrt, R.id._nega, R.id._4, R.id._eq))
+        assertEquals("5", calc.press(R.id._5))
+    }
+
+    @Test
+    fun rotationKeepsTheExpressionAndAngleUnit() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().press(R.id._1, R.id._add, R.id._2)
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.recreate().get().press(R.id._angleu)
+        val turned = controller.recreate().get()
+        assertEquals("deg", turned.findViewById<TextView>(R.id.anglefield).text.toString())
+        assertEquals("3;0000", turned.press(R.id._eq))
     }
 
     @Test
