@@ -22,27 +22,25 @@ public class baseconv {
         //full positive number
 
         if (input.contains(".")) {
-            String[] cats = input.split("\\.");
-            String a = cats[1];
+            String[] parts = input.split("\\.");
+            String fraction = parts[1];
 
             // fractional digits are worth their dozenal value divided by 12^digits
-            int howmanysig = a.length();
+            int howmanysig = fraction.length();
             // The fraction digits are read as one dozenal integer and then scaled, so "16" gives
             // 18 * 12^-2 = 0.125.
-            double thestinypart = Double.parseDouble("" + Long.parseLong(a, 12)) * Math.pow(12, -howmanysig);
+            double decpart = Long.parseLong(fraction, 12) * Math.pow(12, -howmanysig);
 
-            double decpart = thestinypart;
-
-            double bigbrot;
+            double value;
 
             // The sign is applied after the fraction is added, so "-1.6" gives -1.5.
             if (sgn == 1) {
-                bigbrot = (Double.parseDouble(Long.parseLong(cats[0], 12) + "") + decpart) * -1;
+                value = (Long.parseLong(parts[0], 12) + decpart) * -1;
             } else {
-                bigbrot = Double.parseDouble(Long.parseLong(cats[0], 12) + "") + decpart;
+                value = Long.parseLong(parts[0], 12) + decpart;
             }
 
-            return bigbrot;
+            return value;
 
         } else {
             return sgn == 1 ? Long.parseLong(input, 12) * -1 : Long.parseLong(input, 12);
@@ -54,37 +52,35 @@ public class baseconv {
      * Only the integer part is converted, and casts truncate it: 30 gives digit 6, then 2.5
      * truncates to 2, giving "26".
      */
-    private static String dectodoz(double inpea) {
+    private static String dectodoz(double value) {
 
         int sgnt = 0;
         // The sign is read from the string form, so -0.0 also takes the negative path.
-        String wego = Double.toString(inpea);
-        if (wego.charAt(0) == '-') {
+        String text = Double.toString(value);
+        if (text.charAt(0) == '-') {
             sgnt = 1;
-            inpea *= -1;
+            value *= -1;
         }
 
         String rev = "";
-        double d = inpea;
+        double d = value;
 
         // digits are collected least significant first and reversed at the end
         while (d >= 12) {
 
             // floor rather than an int cast, which stops at 2^31 - 1 and gives wrong digits above it
-            double d1 = Math.floor(d);
-            int amort2 = (int) (d1 % 12);
+            int digit = (int) (Math.floor(d) % 12);
 
             d /= 12;
 
-            rev = rev + getdozdig(amort2);
+            rev = rev + getdozdig(digit);
 
         }
 
-        int d1 = (int) d;
-        int amort2 = d1 % 12;
+        int digit = (int) d % 12;
 
 
-        rev = rev + getdozdig(amort2);
+        rev = rev + getdozdig(digit);
 
 
         // The '-' goes on last so that it ends up in front after reversal.
@@ -96,37 +92,29 @@ public class baseconv {
      */
     public static String dozenalize(String input) {
 
-        String bigbro = "";
         // Double.toString writes E notation (1.0E7, 1.0E-4), which is first turned into plain digits.
         if (input.contains("E")) input = new java.math.BigDecimal(input).toPlainString();
 
         if (input.contains(".")) {
-            String[] cats = input.split("\\.");
+            String[] parts = input.split("\\.");
 
 
-            String dozpart = dectodoz(Double.parseDouble(cats[0]));
-            String datpart;
+            String dozpart = dectodoz(Double.parseDouble(parts[0]));
+            String datpart = "";
 
-            double decpart = Double.parseDouble("0." + cats[1]);
-
-            datpart = "";
+            double decpart = Double.parseDouble("0." + parts[1]);
 
 
             // repeatedly multiply the fraction by 12 and take the integer part as the next digit
-            double zer = decpart;
-            int sigganza = MainActivity.precision;
             // Always emits exactly MainActivity.precision digits, truncated rather than rounded,
             // so 0.5 gives "6" followed by zeros.
-            for (int amort = 0; amort < sigganza; amort++) {
-                zer *= 12;
-                int wee = (int) Math.floor(zer);
-                zer -= wee;
-                datpart = (datpart + getdozdig(wee));
+            for (int i = 0; i < MainActivity.precision; i++) {
+                decpart *= 12;
+                int digit = (int) Math.floor(decpart);
+                decpart -= digit;
+                datpart = datpart + getdozdig(digit);
             }
-            bigbro = dozpart + ";" + datpart;
-
-
-            return bigbro;
+            return dozpart + ";" + datpart;
 
         } else {
             return dectodoz(Double.parseDouble(input));
@@ -139,8 +127,7 @@ public class baseconv {
         String end = "";
 
         for (int i = in.length - 1; i >= 0; i--) {
-            char temp = in[i];
-            end = end + temp;
+            end = end + in[i];
         }
 
         return end;
@@ -149,9 +136,9 @@ public class baseconv {
     /**
      * Values outside 0-11 map to "0".
      */
-    private static String getdozdig(int oday) {
+    private static String getdozdig(int digit) {
         String rev = "";
-        switch (oday) {
+        switch (digit) {
 
             case 10:
                 rev = "a";
