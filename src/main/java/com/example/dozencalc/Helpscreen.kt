@@ -23,9 +23,7 @@ class Helpscreen : AppCompatActivity() {
 
         // The help string holds HTML markup, which is rendered into styled text rather than shown
         // as raw tags.
-        val afield = HtmlCompat.fromHtml(getString(R.string.dozencalc_help), HtmlCompat.FROM_HTML_MODE_LEGACY)
-
-        helpfield.text = afield
+        helpfield.text = HtmlCompat.fromHtml(getString(R.string.dozencalc_help), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         val closebutton : Button = findViewById(R.id.close)
         // Close brings back the MainActivity below, with its expression, rather than stacking a new one.

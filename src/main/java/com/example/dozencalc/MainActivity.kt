@@ -24,7 +24,7 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         // An item was selected. You can retrieve the selected item using
         // parent.getItemAtPosition(pos)
         precision = pos
-        Toast.makeText(getApplicationContext(), pos, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), pos, Toast.LENGTH_SHORT).show()
         println("HEY")
     }
 
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         // joins the next digits, for example " -5".
         _nega.setOnClickListener{number(" -")}
 
-        val configuration = getResources().getConfiguration();
+        val configuration = getResources().getConfiguration()
 
 // Checks the orientation of the screen
         if (configuration.orientation == ORIENTATION_LANDSCAPE) {
@@ -161,7 +161,7 @@ class MainActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
                 this, android.R.layout.simple_spinner_dropdown_item, precind
             )
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            _prec!!.setAdapter(spinnerArrayAdapter)
+            _prec.setAdapter(spinnerArrayAdapter)
             // Starts at index 4 to match the default precision of 4.
             _prec.setSelection(4)
 
